@@ -125,4 +125,13 @@ public class BoardInputListener implements GestureListener {
 			Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
+
+	@Override
+	public boolean panStop(float x, float y, int pointer, int button) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
+	}
 }

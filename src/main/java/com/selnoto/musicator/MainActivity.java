@@ -34,7 +34,6 @@ public class MainActivity extends AndroidApplication {
         // build fonts.
         MusicGame.setPlatformHelper(new AndroidPlatform(this));
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-        config.useGL20 = true;
         initialize(new MusicGame(PlatformType.Android), config);
         System.out.println("onCreate");
     }

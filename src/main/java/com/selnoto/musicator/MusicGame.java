@@ -4,7 +4,7 @@ import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -159,7 +159,7 @@ public class MusicGame implements ApplicationListener  {
 
     @Override
     public void render() {
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         camera.update();
 
         // viewport is first set in resize; render depends on resize having run before it.
@@ -221,5 +221,8 @@ public class MusicGame implements ApplicationListener  {
 
     @Override
     public void resume() {
+        if (currentScreen != null) {
+            currentScreen.resume();
+        }
     }
 }

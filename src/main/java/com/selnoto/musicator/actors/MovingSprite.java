@@ -66,14 +66,14 @@ public class MovingSprite extends Actor {
 		}
 	}
 
-	public void move(TileKind dir) {
+	public void setDirection(TileKind dir) {
 		direction = dir;
 	}
 
 	/**
 	 * Starts a new step: origin becomes the current tile, then the tile advances one cell.
 	 */
-	public void step(GameState state) {
+	public void move(GameState state) {
 		tilePosition.col = getTile().col;
 		tilePosition.row = getTile().row;
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -98,7 +98,7 @@ public class GameState extends Screen {
 	public void draw2() {
 		SpriteBatch batch = game.getBatch();
 		String s;
-		BitmapFont.TextBounds tb;
+		GlyphLayout tb;
 		if (phase != Phase.Loading) {
 
 			// Each column plays once per frame; a count above 1 adds a second, louder play of the
@@ -157,7 +157,7 @@ public class GameState extends Screen {
 			game.getSmallFont().draw(batch, "See more games on GooglePlay or Amazon Store", 480, 450);
 		} else {
 			s = strings.get("Loading...");
-			tb = game.getLargeFont().getBounds(s);
+			tb = new GlyphLayout(game.getLargeFont(), s);
 			// Centred on an 800x480 screen.
 			game.getLargeFont().draw(batch, s, (800 - tb.width) / 2, (480 - tb.height) / 2);
 

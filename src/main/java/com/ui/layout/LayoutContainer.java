@@ -1,0 +1,7 @@
+package com.ui.layout;
+
+/**
+ * Anything that lays out cells; each LayoutStyle belongs to one.
+ */
+public interface LayoutContainer {
+}
