@@ -197,16 +197,16 @@ public class MusicGame implements ApplicationListener  {
     public void resize(int width, int height) {
         logger.info("Resizing to: " + width + "x" + height);
 
-        // Letterboxes the 800x480 (≈16:9) scene: e.g. 1000x480 gives factor 1 and a 100 px side
+        // Letterboxes the 800x480 (5:3) scene: e.g. 1000x480 gives factor 1 and a 100 px side
         // offset.
         float aspectRatio = ((float) width) / height;
         Vector2 offset = new Vector2(0.0f, 0.0f);
         float factor;
 
-        if (aspectRatio > 1.7777f) {
+        if (aspectRatio > 800.0f / 480.0f) {
             factor = height / 480.0f;
             offset.x = (width - 800.0f * factor) / 2.0f;
-        } else if (aspectRatio < 1.7777f) {
+        } else if (aspectRatio < 800.0f / 480.0f) {
             factor = width / 800.0f;
             offset.y = (height - 480.0f * factor) / 2.0f;
         } else {

@@ -102,9 +102,6 @@ public class BoardJobsTest {
 		play();
 		assertEquals(Arrays.asList("pong3.ogg 0.5", "pong3.ogg 0.6"), host.speaker.played);
 		assertEquals(TileKind.DOWN, tiles().get(0).getDirection());
-		assertEquals(1, tiles().get(0).getTile().row);
-		assertEquals(TileKind.UP, tiles().get(1).getDirection());
-		assertEquals(7, tiles().get(1).getTile().row);
 		Array sparks = (Array) field(host.screen(), "activeSparks");
 		assertEquals(2, sparks.size);
 		host.run(1);

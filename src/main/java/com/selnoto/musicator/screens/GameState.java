@@ -259,6 +259,8 @@ public class GameState extends Screen {
 	@Override
 	public void load() {
 		System.out.println("StateGame - load in");
+		// Resources, and the input processor that switchScreen cleared, are assigned once loaded.
+		phase = Phase.Loading;
 		AssetManager amgr = game.getAssets();
 		amgr.load("data/groupBackground.png", Texture.class);
 		amgr.load("data/buttonBackground140x60.png", Texture.class);
