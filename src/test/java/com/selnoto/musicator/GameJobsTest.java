@@ -34,6 +34,24 @@ public class GameJobsTest {
 		return ((Board) field(host.screen(), "panel")).getTiles();
 	}
 
+	/**
+	 * What the game prints, on either stream, while it runs.
+	 */
+	private static String printed(Runnable run) {
+		PrintStream out = System.out;
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		System.setErr(new PrintStream(printed, true));
+		try {
+			run.run();
+		} finally {
+			System.setOut(out);
+			System.setErr(err);
+		}
+		return printed.toString();
+	}
+
 	@Test
 	public void pinchZoomsAndDragPansWithinBounds() throws Exception {
 		GameHost host = GameHost.start().untilLoaded();
@@ -81,15 +99,7 @@ public class GameJobsTest {
 		GameHost host = GameHost.start().untilLoaded();
 		Object queue = field(host.screen(), "soundQueue");
 		host.controller.pause().resume();
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try {
-			host.frame();
-		} finally {
-			System.setOut(out);
-		}
-		assertEquals("StateGame - resume\nStateGame - assignResources\n", printed.toString());
+		assertEquals("StateGame - resume\nStateGame - assignResources\n", printed(host::frame));
 		assertNotSame(queue, field(host.screen(), "soundQueue"));
 		host.tap(550, 45);
 		assertEquals(Phase.Running, field(host.screen(), "phase"));
@@ -139,15 +149,7 @@ public class GameJobsTest {
 		Gdx.files.external("data/storage.xml").writeString("<storage><param name=\"a\" value=\"1\"/></storage>", false);
 		Storage storage = new Storage();
 		Gdx.files.external("data/storage.xml").writeString("<storage><param name=", false);
-		PrintStream err = System.err;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setErr(new PrintStream(printed, true));
-		try {
-			storage.load();
-		} finally {
-			System.setErr(err);
-		}
-		assertTrue(printed.toString().contains("Error parsing"));
+		assertTrue(printed(storage::load).contains("Error parsing"));
 		assertEquals("{a=1}", field(storage, "values").toString());
 		// The game starts all the same.
 		host.surface(800, 480).untilLoaded();
