@@ -11,10 +11,10 @@ import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFont
  * Android services: fonts are rendered from the TTF at start, so the prebuilt .fnt is not used.
  */
 public class AndroidPlatform implements Platform {
-	private Activity activity;
-
+	/**
+	 * MainActivity hands itself in; nothing here needs it yet.
+	 */
 	public AndroidPlatform(Activity activity) {
-		this.activity = activity;
 	}
 
 	@Override
