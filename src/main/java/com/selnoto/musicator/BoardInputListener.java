@@ -16,6 +16,7 @@ public class BoardInputListener implements GestureListener {
 
 	boolean panned = false;
 	float baseZoom = 1;
+	float pinchZoom = 1;
 	float minZoom = 0.5f;
 
 	public BoardInputListener(OrthographicCamera camera, Board board) {
@@ -27,6 +28,7 @@ public class BoardInputListener implements GestureListener {
 	@Override
 	public boolean touchDown(float x, float y, int pointer, int button) {
 		panned = false;
+		pinchZoom = camera.zoom;
 		return false;
 	}
 
@@ -103,14 +105,15 @@ public class BoardInputListener implements GestureListener {
 
 	@Override
 	public boolean zoom(float initialDistance, float distance) {
-		// Zoom is recomputed from the current value on every event; the result is clamped between
-		// minZoom and baseZoom, so it never zooms out past the start.
+		// Zoom is recomputed on every event from the value when the pinch began, as both distances
+		// count from then; the result is clamped between minZoom and baseZoom, so it never zooms
+		// out past the start.
 		float ratio = initialDistance / distance;
 		float newZoom;
-		if (camera.zoom * ratio < minZoom) {
+		if (pinchZoom * ratio < minZoom) {
 			newZoom = minZoom;
 		} else {
-			newZoom = camera.zoom * ratio;
+			newZoom = pinchZoom * ratio;
 		}
 
 		if (newZoom > baseZoom) {

@@ -113,8 +113,9 @@ public class MusicGame implements ApplicationListener  {
         
         assets.load("data/handCursor.png", Texture.class);
         assets.load("data/board.png", Texture.class);
+        assets.load("data/tone_gold.png", Texture.class);
 
-        // Blocks until both textures are loaded, so the assets.get below cannot fail for a texture
+        // Blocks until the textures are loaded, so the assets.get below cannot fail for a texture
         // still loading.
         assets.finishLoading();
         largeFont = MusicGame.getPlatformHelper().createFont("data/loadingFont.fnt","data/normal.ttf", 70);
@@ -138,6 +139,13 @@ public class MusicGame implements ApplicationListener  {
 	
     @Override
     public void dispose() {
+        if (currentScreen != null) {
+            currentScreen.dispose();
+        }
+        batch.dispose();
+        largeFont.dispose();
+        mediumFont.dispose();
+        smallFont.dispose();
         assets.dispose();
     }
 

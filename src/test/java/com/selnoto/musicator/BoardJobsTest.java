@@ -2,6 +2,7 @@ package com.selnoto.musicator;
 
 import static com.selnoto.musicator.host.GameHost.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -66,6 +67,11 @@ public class BoardJobsTest {
 		assertEquals(1, tiles().size());
 		tapCell(2, 3, 1);
 		assertTrue(tiles().isEmpty());
+		// Tones draw one shared texture, not one loaded for each.
+		tapCell(5, 5, 1);
+		tapCell(6, 6, 1);
+		assertSame(((Sprite) field(tiles().get(0), "sprite")).getTexture(),
+				((Sprite) field(tiles().get(1), "sprite")).getTexture());
 	}
 
 	@Test

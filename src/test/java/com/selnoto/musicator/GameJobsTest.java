@@ -57,7 +57,8 @@ public class GameJobsTest {
 		GameHost host = GameHost.start().untilLoaded();
 		OrthographicCamera camera = host.game().getCamera();
 		host.pinch(240, 240, 100, 120, 2);
-		assertTrue(camera.zoom < 0.8f && camera.zoom > 0.5f);
+		// The zoom follows the spread since the pinch began: 100 px apart to 120 px.
+		assertEquals(100f / 120, camera.zoom, 0.001f);
 		host.pinch(240, 240, 100, 400, 10);
 		assertEquals(0.5f, camera.zoom, 0);
 		// Each drag step is 20 px, 10 in the world at zoom 0.5.

@@ -1,6 +1,5 @@
 package com.selnoto.musicator.actors;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -23,7 +22,7 @@ public class MovingSprite extends Actor {
 	public MovingSprite(MusicGame game, GridPosition aTile, String texturePath) {
 		super(game, aTile);
 
-		Texture tex = new Texture(Gdx.files.internal(texturePath));
+		Texture tex = game.getAssets().get(texturePath, Texture.class);
 		texture = new TextureRegion(tex);
 		// Flipped vertically to match the flipped board texture.
 		texture.flip(false, true);

@@ -317,6 +317,11 @@ public class GameState extends Screen {
 		amgr.unload("data/iconPause.png");
 		amgr.unload("data/iconClear.png");
 		amgr.unload("data/iconGroup.png");
+		for (String i : instruments) {
+			for (Integer i2 = 0; i2 < 9; i2++) {
+				amgr.unload("data/" + i + i2.toString() + ".ogg");
+			}
+		}
 	}
 
 	@Override
