@@ -95,7 +95,7 @@ public class GameState extends Screen {
 	}
 
 	@Override
-	public void draw2() {
+	public void render() {
 		SpriteBatch batch = game.getBatch();
 		String s;
 		GlyphLayout tb;
@@ -165,7 +165,7 @@ public class GameState extends Screen {
 	}
 
 	@Override
-	public void update2(double deltaTime) {
+	public void update(double deltaTime) {
 		// Touch point is taken into world coordinates each frame.
 		touchPoint.x = Gdx.input.getX();
 		touchPoint.y = Gdx.input.getY();

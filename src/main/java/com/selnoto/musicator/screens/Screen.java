@@ -35,14 +35,6 @@ public abstract class Screen extends InputAdapter {
 		unload();
 	}
 
-	public void update(float deltaTime) {
-		update2(deltaTime);
-	}
-
-	public void render() {
-		draw2();
-	}
-
 	public void load() {
 	}
 
@@ -58,7 +50,7 @@ public abstract class Screen extends InputAdapter {
 	public void resume() {
 	}
 
-	public abstract void update2(double deltaTime);
+	public abstract void update(double deltaTime);
 
-	public abstract void draw2();
+	public abstract void render();
 }
