@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Board {
-	private List tiles;
+	private List<MovingSprite> tiles;
 	private GameState screen;
 	/**
 	 * timer and delay are static, so every Board shares them and each new Board resets them.
@@ -16,7 +16,7 @@ public class Board {
 	private static float delay;
 
 	public Board(GameState screen) {
-		tiles = new ArrayList();
+		tiles = new ArrayList<MovingSprite>();
 		timer = 0;
 		delay = 0.3f;
 		this.screen = screen;
@@ -26,7 +26,7 @@ public class Board {
 		return delay;
 	}
 
-	public List getTiles() {
+	public List<MovingSprite> getTiles() {
 		return tiles;
 	}
 
@@ -39,9 +39,9 @@ public class Board {
 			// Checks every unordered pair once; when two touch, both start moving, and a newly
 			// started second tile that shares the first's direction turns two steps by next().
 			for (int i = 0; i < tiles.size() - 1; i++) {
-				MovingSprite t1 = (MovingSprite) tiles.get(i);
+				MovingSprite t1 = tiles.get(i);
 				for (int j = i + 1; j < tiles.size(); j++) {
-					MovingSprite t2 = (MovingSprite) tiles.get(j);
+					MovingSprite t2 = tiles.get(j);
 					if (t2.touches(t1.getTile())) {
 						if (!t1.isMoving()) {
 							t1.startMoving();
@@ -55,12 +55,12 @@ public class Board {
 					}
 				}
 			}
-			for (MovingSprite t : (List<MovingSprite>) tiles) {
+			for (MovingSprite t : tiles) {
 				t.move(screen);
 			}
 		}
 		// Per-frame updates run every frame, even between steps and after game over.
-		for (MovingSprite t : (List<MovingSprite>) tiles) {
+		for (MovingSprite t : tiles) {
 			t.update(dt);
 		}
 	}
@@ -76,7 +76,7 @@ public class Board {
 	}
 
 	public boolean isComplete() {
-		for (MovingSprite t : (List<MovingSprite>) tiles) {
+		for (MovingSprite t : tiles) {
 			if (!t.isArrived()) {
 				return false;
 			}

@@ -1,5 +1,6 @@
 package com.selnoto.musicator;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector.GestureListener;
 import com.badlogic.gdx.math.Vector2;
@@ -7,8 +8,6 @@ import com.badlogic.gdx.math.Vector3;
 import com.selnoto.musicator.actors.GoldTone;
 import com.selnoto.musicator.actors.MovingSprite;
 import com.selnoto.musicator.actors.TileKind;
-
-import java.util.List;
 
 public class BoardInputListener implements GestureListener {
 	private Board board;
@@ -34,7 +33,7 @@ public class BoardInputListener implements GestureListener {
 
 	@Override
 	public boolean tap(float x, float y, int count, int button) {
-		if(button == 0){
+		if(button == Input.Buttons.LEFT){
 			Vector3 touchPos = new Vector3(x, y, 0);
 			camera.unproject(touchPos);
 			if (board.isInside((int) touchPos.x, (int) touchPos.y)) {
@@ -50,7 +49,7 @@ public class BoardInputListener implements GestureListener {
 		int row = (y - 15) / 50;
 		GridPosition tilePos = new GridPosition(col, row);
 		// Removing and then returning at once avoids continuing the loop over a changed list.
-		for (MovingSprite t : (List<MovingSprite>) board.getTiles()) {
+		for (MovingSprite t : board.getTiles()) {
 			if (t.getTile().sameAs(tilePos)) {
 				// Taps cycle a tile through its directions; at LEFT the next tap removes it, and a
 				// tap on an empty cell adds a GoldTone.

@@ -27,7 +27,7 @@ public class MusicGame implements ApplicationListener  {
 	private BitmapFont mediumFont;
 	private BitmapFont smallFont;
 	StateMachine stateMachine = null;
-    private HashMap screens = null;
+    private HashMap<String, Screen> screens = null;
     private Screen currentScreen = null;
     private Screen nextScreen = null;
     private Screen previousScreen = null;
@@ -91,7 +91,7 @@ public class MusicGame implements ApplicationListener  {
     	if(state.equals("StateQuit")){
     		Gdx.app.exit();
     	}
-        nextScreen = (Screen) screens.get(state);
+        nextScreen = screens.get(state);
         return (nextScreen != null);
     }
     
@@ -109,7 +109,7 @@ public class MusicGame implements ApplicationListener  {
         stateMachine = StateMachine.getInstance();
         cursorPosition = new Vector3();
         assets = new AssetManager();
-        screens = new HashMap();
+        screens = new HashMap<String, Screen>();
         
         assets.load("data/handCursor.png", Texture.class);
         assets.load("data/board.png", Texture.class);
@@ -121,7 +121,7 @@ public class MusicGame implements ApplicationListener  {
         largeFont = MusicGame.getPlatformHelper().createFont("data/loadingFont.fnt","data/normal.ttf", 70);
         mediumFont = MusicGame.getPlatformHelper().createFont("data/normalFont.fnt","data/normal.ttf", 32);
         smallFont = MusicGame.getPlatformHelper().createFont("data/normalFont.fnt","data/normal.ttf", 20);
-        cursor = new TextureRegion((Texture) assets.get("data/handCursor.png",Texture.class));
+        cursor = new TextureRegion(assets.get("data/handCursor.png",Texture.class));
         // The camera is y-down (setToOrtho true), so the cursor texture is flipped to stand
         // upright.
         cursor.flip(false, true);
@@ -184,8 +184,8 @@ public class MusicGame implements ApplicationListener  {
 
         // The drawn cursor is skipped on Android, where there is no mouse pointer.
         if (Gdx.app.getType() != ApplicationType.Android) {
-            cursorPosition.x = (float) Gdx.input.getX();
-            cursorPosition.y = (float) Gdx.input.getY();
+            cursorPosition.x = Gdx.input.getX();
+            cursorPosition.y = Gdx.input.getY();
 
             camera.unproject(cursorPosition);
 

@@ -22,8 +22,7 @@ public class MovingSprite extends Actor {
 	public MovingSprite(MusicGame game, GridPosition aTile, String texturePath) {
 		super(game, aTile);
 
-		Texture tex = game.getAssets().get(texturePath, Texture.class);
-		texture = new TextureRegion(tex);
+		texture = new TextureRegion(game.getAssets().get(texturePath, Texture.class));
 		// Flipped vertically to match the flipped board texture.
 		texture.flip(false, true);
 

@@ -12,14 +12,14 @@ import java.util.Map;
  * spacing.
  */
 public class SoundQueue {
-	private List scheduled, pending;
+	private List<ScheduledSound> scheduled, pending;
 	private boolean playing, paused;
 	private float elapsed;
-	private Map sounds;
+	private Map<String, Array<Sound>> sounds;
 
-	public SoundQueue(Map theSounds) {
+	public SoundQueue(Map<String, Array<Sound>> theSounds) {
 		sounds = theSounds;
-		scheduled = new ArrayList();
+		scheduled = new ArrayList<ScheduledSound>();
 		playing = false;
 		paused = false;
 	}
@@ -40,9 +40,9 @@ public class SoundQueue {
 
 		// Play the sounds
 		while (playing && pending.size() > 0) {
-			ScheduledSound sound = (ScheduledSound) pending.get(0);
+			ScheduledSound sound = pending.get(0);
 			if (elapsed >= sound.time) {
-				((Sound) ((Array) sounds.get(sound.soundName)).get(sound.index)).play(0.5f);
+				sounds.get(sound.soundName).get(sound.index).play(0.5f);
 				pending.remove(0);
 			} else {
 				break;
@@ -71,7 +71,7 @@ public class SoundQueue {
 	 * at 0 to match the stored times.
 	 */
 	public void start() {
-		pending = new ArrayList();
+		pending = new ArrayList<ScheduledSound>();
 		pending.addAll(scheduled);
 		playing = true;
 		paused = false;

@@ -52,20 +52,20 @@ public class GameState extends Screen {
 	private Button slowerButton;
 	private SelectionList instrumentList;
 	private Board panel;
-	private Map sounds;
-	private Map pendingSounds;
+	private Map<String, Array<Sound>> sounds;
+	private Map<Integer, Integer> pendingSounds;
 	private SoundQueue soundQueue;
 	private Strings strings;
 	private ParticleEffect sparkEffect;
 	private ParticleEffectPool sparkPool;
-	private Array activeSparks;
+	private Array<ParticleEffectPool.PooledEffect> activeSparks;
 
 	private String currentInstrument() {
 		return instruments[instrumentList.getSelected()];
 	}
 
-	private Array currentSounds() {
-		return (Array) sounds.get(currentInstrument());
+	private Array<Sound> currentSounds() {
+		return sounds.get(currentInstrument());
 	}
 
 	/**
@@ -74,7 +74,7 @@ public class GameState extends Screen {
 	 */
 	private void updateSparks() {
 		for (int i = 0, n = activeSparks.size; i < n; i++) {
-			ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) activeSparks.get(i);
+			ParticleEffectPool.PooledEffect effect = activeSparks.get(i);
 			if (effect.isComplete()) {
 				sparkPool.free(effect);
 				activeSparks.removeIndex(i);
@@ -103,18 +103,18 @@ public class GameState extends Screen {
 
 			// Each column plays once per frame; a count above 1 adds a second, louder play of the
 			// same sound.
-			for (Iterator i = pendingSounds.entrySet().iterator(); i.hasNext();) {
-				Map.Entry e = (Map.Entry) i.next();
-				((Sound) currentSounds().get((Integer) e.getKey())).play(0.5f);
+			for (Iterator<Map.Entry<Integer, Integer>> i = pendingSounds.entrySet().iterator(); i.hasNext();) {
+				Map.Entry<Integer, Integer> e = i.next();
+				currentSounds().get(e.getKey()).play(0.5f);
 
-				if ((Integer) e.getValue() > 1) {
-					((Sound) currentSounds().get((Integer) e.getKey())).play(0.6f);
+				if (e.getValue() > 1) {
+					currentSounds().get(e.getKey()).play(0.6f);
 				}
 
 				// isPaused is true only after the record toggle starts a recording, so sounds are
 				// scheduled only then.
 				if (soundQueue.isPaused())
-					soundQueue.schedule(currentInstrument(), (Integer) e.getKey());
+					soundQueue.schedule(currentInstrument(), e.getKey());
 			}
 			pendingSounds.clear();
 
@@ -148,7 +148,7 @@ public class GameState extends Screen {
 			}
 
 			for (int i2 = 0, n = activeSparks.size; i2 < n; i2++) {
-				ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) activeSparks.get(i2);
+				ParticleEffectPool.PooledEffect effect = activeSparks.get(i2);
 				effect.draw(batch);
 			}
 
@@ -173,7 +173,7 @@ public class GameState extends Screen {
 
 		if (phase != Phase.Loading) {
 			for (int i = 0, n = activeSparks.size; i < n; i++) {
-				ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) activeSparks.get(i);
+				ParticleEffectPool.PooledEffect effect = activeSparks.get(i);
 				effect.update(Gdx.graphics.getDeltaTime());
 			}
 			updateSparks();
@@ -203,7 +203,7 @@ public class GameState extends Screen {
 	public void spawnSpark(Integer col, float x, float y) {
 		Integer def = null;
 		if (pendingSounds.containsKey(col)) {
-			def = (Integer) pendingSounds.get(col);
+			def = pendingSounds.get(col);
 			if (def <= 1)
 				def += 1;
 		} else {
@@ -226,9 +226,9 @@ public class GameState extends Screen {
 		sparkEffect.load(Gdx.files.internal("data/particleStars"), Gdx.files.internal("data"));
 		// The pool starts with 20 effects and keeps up to 100 free.
 		sparkPool = new ParticleEffectPool(sparkEffect, 20, 100);
-		activeSparks = new Array();
+		activeSparks = new Array<ParticleEffectPool.PooledEffect>();
 
-		sounds = new TreeMap<String, Array>();
+		sounds = new TreeMap<String, Array<Sound>>();
 		playButton = new Button(aGame, 480, 15, strings.get("Play"));
 		pauseButton = new Button(aGame, 480, 15, strings.get("Pause"));
 		clearButton = new Button(aGame, 630, 15, strings.get("Clear"));
@@ -361,7 +361,7 @@ public class GameState extends Screen {
 		instrumentList.setup(grb, icgr, game.getMediumFont());
 
 		for (String i : instruments) {
-			Array sa = new Array();
+			Array<Sound> sa = new Array<Sound>();
 			for (Integer i2 = 0; i2 < 9; i2++) {
 				sa.add(amgr.get("data/" + i + i2.toString() + ".ogg", Sound.class));
 			}
