@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class SoundQueue {
 	private List<ScheduledSound> scheduled, pending;
-	private boolean playing, paused;
+	private boolean playing, recording;
 	private float elapsed;
 	private Map<String, Array<Sound>> sounds;
 
@@ -21,7 +21,7 @@ public class SoundQueue {
 		sounds = theSounds;
 		scheduled = new ArrayList<ScheduledSound>();
 		playing = false;
-		paused = false;
+		recording = false;
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class SoundQueue {
 	 */
 	public void reset() {
 		playing = false;
-		paused = true;
+		recording = true;
 		scheduled.clear();
 		elapsed = 0;
 	}
@@ -62,8 +62,8 @@ public class SoundQueue {
 		scheduled.add(sound);
 	}
 
-	public void pause() {
-		paused = false;
+	public void stopRecording() {
+		recording = false;
 	}
 
 	/**
@@ -74,18 +74,18 @@ public class SoundQueue {
 		pending = new ArrayList<ScheduledSound>();
 		pending.addAll(scheduled);
 		playing = true;
-		paused = false;
+		recording = false;
 
 		elapsed = 0;
 	}
 
 	public void stop() {
 		playing = false;
-		paused = false;
+		recording = false;
 	}
 
-	public boolean isPaused() {
-		return paused;
+	public boolean isRecording() {
+		return recording;
 	}
 
 	public boolean isPlaying() {

@@ -111,9 +111,7 @@ public class GameState extends Screen {
 					currentSounds().get(e.getKey()).play(0.6f);
 				}
 
-				// isPaused is true only after the record toggle starts a recording, so sounds are
-				// scheduled only then.
-				if (soundQueue.isPaused())
+				if (soundQueue.isRecording())
 					soundQueue.schedule(currentInstrument(), e.getKey());
 			}
 			pendingSounds.clear();
@@ -133,7 +131,7 @@ public class GameState extends Screen {
 			}
 			// Replay and stop controls appear only after a recording has been stopped and contains
 			// sounds.
-			if (soundQueue.hasScheduled() && !soundQueue.isPaused()) {
+			if (soundQueue.hasScheduled() && !soundQueue.isRecording()) {
 				if (soundQueue.isPlaying()) {
 					stopButton.draw();
 				} else {
@@ -421,7 +419,7 @@ public class GameState extends Screen {
 				if (recordButton.isToggled())
 					soundQueue.reset();
 				else
-					soundQueue.pause();
+					soundQueue.stopRecording();
 			} else if (!soundQueue.isPlaying() && replayButton.isPressed()) {
 				soundQueue.start();
 			} else if (soundQueue.isPlaying() && stopButton.isPressed()) {

@@ -47,7 +47,7 @@ public class SoundQueueTest {
 		queue.schedule("pong", 3);
 		queue.update(0.3f);
 		queue.schedule("pong", 5);
-		queue.pause();
+		queue.stopRecording();
 		queue.start();
 		queue.update(0.1f);
 		assertTrue(played.isEmpty());
@@ -68,12 +68,12 @@ public class SoundQueueTest {
 		SoundQueue queue = queue();
 		queue.reset();
 		queue.schedule("pong", 1);
-		queue.pause();
+		queue.stopRecording();
 		assertTrue(queue.hasScheduled());
 		queue.reset();
 		assertFalse(queue.hasScheduled());
 		queue.schedule("pong", 2);
-		queue.pause();
+		queue.stopRecording();
 		queue.start();
 		queue.update(1);
 		assertEquals(Arrays.asList("pong2 0.5"), played);
