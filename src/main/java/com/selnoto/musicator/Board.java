@@ -85,15 +85,15 @@ public class Board {
 	}
 
 	/**
-	 * Note this lowers delay, making steps more frequent, down to about 0.1 s.
+	 * Lowers delay, making steps more frequent, down to about 0.1 s.
 	 */
-	public void slowDown() {
+	public void speedUp() {
 		if (delay > 0.1f)
 			delay -= 0.01f;
 		
 	}
 
-	public void speedUp() {
+	public void slowDown() {
 		if (delay < 0.6f)
 			delay += 0.01f;		
 	}

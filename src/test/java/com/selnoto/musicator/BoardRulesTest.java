@@ -112,11 +112,11 @@ public class BoardRulesTest {
 	@Test
 	public void speedStaysWithinItsBounds() {
 		for (int i = 0; i < 40; i++)
-			board.slowDown();
+			board.speedUp();
 		assertEquals(0.1f, Board.getDelay(), 0.01f);
 		assertTrue(Board.getDelay() <= 0.1f);
 		for (int i = 0; i < 60; i++)
-			board.speedUp();
+			board.slowDown();
 		assertEquals(0.6f, Board.getDelay(), 0.01f);
 		assertTrue(Board.getDelay() >= 0.6f);
 	}

@@ -48,8 +48,8 @@ public class GameState extends Screen {
 	private ToggleButton recordButton;
 	private Button replayButton;
 	private Button stopButton;
-	private Button fasterButton;
 	private Button slowerButton;
+	private Button fasterButton;
 	private SelectionList instrumentList;
 	private Board panel;
 	private Map<String, Array<Sound>> sounds;
@@ -125,8 +125,8 @@ public class GameState extends Screen {
 			instrumentList.draw();
 
 			if (phase == Phase.Running) {
-				fasterButton.draw();
 				slowerButton.draw();
+				fasterButton.draw();
 				pauseButton.draw();
 			}
 			// Replay and stop controls appear only after a recording has been stopped and contains
@@ -233,8 +233,8 @@ public class GameState extends Screen {
 		recordButton = new ToggleButton(aGame, 480, 85, strings.get("Record"));
 		replayButton = new Button(aGame, 630, 85, strings.get("Replay"));
 		stopButton = new Button(aGame, 630, 85, strings.get("Stop"));
-		fasterButton = new Button(aGame, 480, 155, null);
-		slowerButton = new Button(aGame, 630, 155, null);
+		slowerButton = new Button(aGame, 480, 155, null);
+		fasterButton = new Button(aGame, 630, 155, null);
 
 		instrumentList = new SelectionList(aGame, 480, 225,
 				new String[] { "Simple tones", "Piano keys", "Rock guitar" }, 290);
@@ -294,8 +294,8 @@ public class GameState extends Screen {
 		pauseButton.setup(null, null, null, null);
 		clearButton.setup(null, null, null, null);
 		recordButton.setup(null, null, null, null);
-		slowerButton.setup(null, null, null, null);
 		fasterButton.setup(null, null, null, null);
+		slowerButton.setup(null, null, null, null);
 		replayButton.setup(null, null, null, null);
 		stopButton.setup(null, null, null, null);
 		instrumentList.setup(null, null, null);
@@ -352,10 +352,8 @@ public class GameState extends Screen {
 		recordButton.setup(icr, icrr, btnb, btnbp, game.getMediumFont());
 		replayButton.setup(icrp, btnb, btnbp, game.getMediumFont());
 		stopButton.setup(icst, btnb, btnbp, game.getMediumFont());
-		// Icons are assigned crosswise here: the faster button gets the slower icon and the other
-		// way round.
-		fasterButton.setup(ics, btnb, btnbp, game.getMediumFont());
-		slowerButton.setup(icf, btnb, btnbp, game.getMediumFont());
+		slowerButton.setup(ics, btnb, btnbp, game.getMediumFont());
+		fasterButton.setup(icf, btnb, btnbp, game.getMediumFont());
 		instrumentList.setup(grb, icgr, game.getMediumFont());
 
 		for (String i : instruments) {
@@ -388,8 +386,8 @@ public class GameState extends Screen {
 			// The short-circuit chain stops at the first control hit, so one touch presses at most
 			// one control.
 			if (clearButton.pressIfHit(x, y) || ((phase != Phase.Running) && playButton.pressIfHit(x, y))
-					|| ((phase == Phase.Running) && pauseButton.pressIfHit(x, y)) || slowerButton.pressIfHit(x, y)
-					|| fasterButton.pressIfHit(x, y) || recordButton.pressIfHit(x, y)
+					|| ((phase == Phase.Running) && pauseButton.pressIfHit(x, y)) || fasterButton.pressIfHit(x, y)
+					|| slowerButton.pressIfHit(x, y) || recordButton.pressIfHit(x, y)
 					|| (!soundQueue.isPlaying() && replayButton.pressIfHit(x, y))
 					|| (soundQueue.isPlaying() && stopButton.pressIfHit(x, y)) || instrumentList.selectIfHit(x, y)) {
 			}
@@ -409,10 +407,10 @@ public class GameState extends Screen {
 				phase = Phase.Running;
 			} else if ((phase == Phase.Running) && pauseButton.isPressed()) {
 				phase = Phase.Pausing;
-			} else if (slowerButton.isPressed()) {
-				panel.slowDown();
 			} else if (fasterButton.isPressed()) {
 				panel.speedUp();
+			} else if (slowerButton.isPressed()) {
+				panel.slowDown();
 			} else if (recordButton.isPressed()) {
 				// ToggleButton flips on press, so the toggled state here is already the new one:
 				// on starts a recording, off ends it.
@@ -430,8 +428,8 @@ public class GameState extends Screen {
 			clearButton.release();
 			pauseButton.release();
 			recordButton.release();
-			fasterButton.release();
 			slowerButton.release();
+			fasterButton.release();
 			replayButton.release();
 			stopButton.release();
 		}
