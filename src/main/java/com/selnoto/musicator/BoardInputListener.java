@@ -44,7 +44,7 @@ public class BoardInputListener implements GestureListener {
 	}
 
 	private void toggleTile(int x, int y) {
-		// Inverse of GridPosition.getCenterX/Y: pixel 120 → (120-15)/50 = col 2.
+		// Inverse of GridPosition.getLeft/getTop: pixel 120 → (120-15)/50 = col 2.
 		int col = (x - 15) / 50;
 		int row = (y - 15) / 50;
 		GridPosition tilePos = new GridPosition(col, row);

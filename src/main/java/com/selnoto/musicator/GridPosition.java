@@ -21,13 +21,13 @@ public class GridPosition {
 		return col == gridPosition.col && row == gridPosition.row;
 	}
 	/**
-	 * Despite the name, this gives the cell's top-left pixel, e.g. col 2 → 115.
+	 * The cell's left pixel, e.g. col 2 → 115.
 	 */
-	public int getCenterX() {
+	public int getLeft() {
 		return (50 * col + 15);
 	}
 
-	public int getCenterY() {
+	public int getTop() {
 		return (50 * row + 15);
 	}
 

@@ -43,8 +43,8 @@ public class MovingSprite extends Actor {
 		// Offset grows from 0 to 50 pixels as remaining goes from the full delay to 0; halfway
 		// through it is 25.
 		float offset = 50 - remaining * (50 / Board.getDelay());
-		float x = tilePosition.getCenterX() + direction.offsetX * offset;
-		float y = tilePosition.getCenterY() + direction.offsetY * offset;
+		float x = tilePosition.getLeft() + direction.offsetX * offset;
+		float y = tilePosition.getTop() + direction.offsetY * offset;
 
 		sprite.setPosition(x + 1, y + 1);
 	}
@@ -85,7 +85,7 @@ public class MovingSprite extends Actor {
 		if (row < 0 || row > 8 || col < 0 || col > 8) {
 			direction = direction.next().next();
 			col = col < 0 || col > 8 ? row : col;
-			state.spawnSpark(col, getTile().getCenterX() + 25, getTile().getCenterY() + 25);
+			state.spawnSpark(col, getTile().getLeft() + 25, getTile().getTop() + 25);
 		}
 		getTile().col += direction.stepX();
 		getTile().row += direction.stepY();
