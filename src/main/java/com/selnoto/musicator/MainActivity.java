@@ -1,5 +1,6 @@
 package com.selnoto.musicator;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -8,22 +9,16 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 public class MainActivity extends AndroidApplication {
-    /**
-     * Passes 0 to setRequestedOrientation; in Android's ActivityInfo constants 0 is
-     * SCREEN_ORIENTATION_LANDSCAPE, despite the method name.
-     */
-    private void forcePortrait() {
+    private void forceLandscape() {
         Log.v("LOG", "setPortait");
-        setRequestedOrientation(0);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // In Configuration, 2 is ORIENTATION_LANDSCAPE, so any other orientation triggers the
-        // request again.
-        if (newConfig.orientation != 2) {
-            forcePortrait();
+        if (newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+            forceLandscape();
         }
     }
 
@@ -41,7 +36,7 @@ public class MainActivity extends AndroidApplication {
     @Override
     protected void onResume() {
         // Requested again on every resume.
-        forcePortrait();
+        forceLandscape();
         System.out.println("onResume");
         super.onResume();
     }
