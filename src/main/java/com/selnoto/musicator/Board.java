@@ -30,11 +30,11 @@ public class Board {
 		return tiles;
 	}
 
-	public void update(double dt, boolean gameOver) {
+	public void update(double dt, boolean pausing) {
 		// The countdown carries over: adding delay instead of resetting to it keeps the remainder,
-		// so steps stay evenly spaced. While gameOver is true, timer keeps falling.
+		// so steps stay evenly spaced. While pausing, timer keeps falling.
 		timer -= dt;
-		if (timer <= 0 && !gameOver) {
+		if (timer <= 0 && !pausing) {
 			timer += delay;
 			// Checks every unordered pair once; when two touch, both start moving, and a newly
 			// started second tile that shares the first's direction turns two steps by next().
@@ -59,7 +59,7 @@ public class Board {
 				t.move(screen);
 			}
 		}
-		// Per-frame updates run every frame, even between steps and after game over.
+		// Per-frame updates run every frame, even between steps and while pausing.
 		for (MovingSprite t : tiles) {
 			t.update(dt);
 		}
