@@ -1,6 +1,6 @@
 package com.selnoto.musicator.audio;
 
-/** Represents a sound shceduled to be played. */
+/** Represents a sound scheduled to be played. */
 class ScheduledSound {
 	final SoundQueue queue;
 	String soundName;

@@ -97,8 +97,8 @@ public class GameState extends Screen {
 	@Override
 	public void render() {
 		SpriteBatch batch = game.getBatch();
-		String s;
-		GlyphLayout tb;
+		String text;
+		GlyphLayout layout;
 		if (phase != Phase.Loading) {
 
 			// Each column plays once per frame; a count above 1 adds a second, louder play of the
@@ -154,10 +154,10 @@ public class GameState extends Screen {
 			game.getSmallFont().draw(batch, "v1.0.0 inspired by Otomata", 480, 430);
 			game.getSmallFont().draw(batch, "See more games on GooglePlay or Amazon Store", 480, 450);
 		} else {
-			s = strings.get("Loading...");
-			tb = new GlyphLayout(game.getLargeFont(), s);
+			text = strings.get("Loading...");
+			layout = new GlyphLayout(game.getLargeFont(), text);
 			// Centred on an 800x480 screen.
-			game.getLargeFont().draw(batch, s, (800 - tb.width) / 2, (480 - tb.height) / 2);
+			game.getLargeFont().draw(batch, text, (800 - layout.width) / 2, (480 - layout.height) / 2);
 
 		}
 	}
@@ -199,15 +199,15 @@ public class GameState extends Screen {
 	 * next draw.
 	 */
 	public void spawnSpark(Integer col, float x, float y) {
-		Integer def = null;
+		Integer count;
 		if (pendingSounds.containsKey(col)) {
-			def = pendingSounds.get(col);
-			if (def <= 1)
-				def += 1;
+			count = pendingSounds.get(col);
+			if (count <= 1)
+				count += 1;
 		} else {
-			def = 1;
+			count = 1;
 		}
-		pendingSounds.put(col, def);
+		pendingSounds.put(col, count);
 
 		ParticleEffectPool.PooledEffect effect = sparkPool.obtain();
 		effect.setPosition(x, y);
@@ -275,10 +275,10 @@ public class GameState extends Screen {
 		amgr.load("data/iconGroup.png", Texture.class);
 		System.out.println("StateGame - textures ok");
 
-		for (String i : instruments) {
+		for (String instrument : instruments) {
 			// Nine sounds per instrument, one per column or row of the 9x9 grid.
-			for (Integer i2 = 0; i2 < 9; i2++) {
-				amgr.load("data/" + i + i2.toString() + ".ogg", Sound.class);
+			for (int note = 0; note < 9; note++) {
+				amgr.load("data/" + instrument + note + ".ogg", Sound.class);
 			}
 		}
 		resetGame();
@@ -315,9 +315,9 @@ public class GameState extends Screen {
 		amgr.unload("data/iconPause.png");
 		amgr.unload("data/iconClear.png");
 		amgr.unload("data/iconGroup.png");
-		for (String i : instruments) {
-			for (Integer i2 = 0; i2 < 9; i2++) {
-				amgr.unload("data/" + i + i2.toString() + ".ogg");
+		for (String instrument : instruments) {
+			for (int note = 0; note < 9; note++) {
+				amgr.unload("data/" + instrument + note + ".ogg");
 			}
 		}
 	}
@@ -356,12 +356,12 @@ public class GameState extends Screen {
 		fasterButton.setup(icf, btnb, btnbp, game.getMediumFont());
 		instrumentList.setup(grb, icgr, game.getMediumFont());
 
-		for (String i : instruments) {
+		for (String instrument : instruments) {
 			Array<Sound> sa = new Array<Sound>();
-			for (Integer i2 = 0; i2 < 9; i2++) {
-				sa.add(amgr.get("data/" + i + i2.toString() + ".ogg", Sound.class));
+			for (int note = 0; note < 9; note++) {
+				sa.add(amgr.get("data/" + instrument + note + ".ogg", Sound.class));
 			}
-			sounds.put(i, sa);
+			sounds.put(instrument, sa);
 		}
 
 		// A new queue is created on every load, so any earlier recording is dropped.

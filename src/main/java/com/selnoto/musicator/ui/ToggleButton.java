@@ -37,7 +37,7 @@ public class ToggleButton extends Button {
 			// Pressed is flipped here instead of set, so a second hit before release clears it
 			// again.
 			pressed = !pressed;
-			toggled = !toggled ? true : false;
+			toggled = !toggled;
 		} else {
 			res = false;
 		}
